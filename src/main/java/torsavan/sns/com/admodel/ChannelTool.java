@@ -27,9 +27,10 @@ public class ChannelTool {
             try {
                 Enumeration<URL> files = ChannelTool.class.getClassLoader().getResources(SETTINGS_FILE);
                 while (files.hasMoreElements()) {
-                    InputStream in = files.nextElement().openStream();
-                    JSONObject file = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                    in.close();
+                    JSONObject file;
+                    try (InputStream in = files.nextElement().openStream()) {
+                        file = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                    }
                     Iterator<String> ids = file.keys();
                     while (ids.hasNext()) {
                         String key = ids.next();
