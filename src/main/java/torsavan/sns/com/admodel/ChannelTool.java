@@ -45,9 +45,13 @@ public class ChannelTool {
         return position == null ? new JSONObject() : position;
     }
 
-    private static JSONObject entry(String id, int index) {
+    private static JSONArray ads(String id) {
         JSONArray ads = position(id).optJSONArray("ads");
-        JSONObject entry = ads == null ? null : ads.optJSONObject(index);
+        return ads == null ? new JSONArray() : ads;
+    }
+
+    private static JSONObject entry(String id, int index) {
+        JSONObject entry = ads(id).optJSONObject(index);
         return entry == null ? new JSONObject() : entry;
     }
 
@@ -64,8 +68,7 @@ public class ChannelTool {
     }
 
     public static int getAdsLength(String id) {
-        JSONArray ads = position(id).optJSONArray("ads");
-        return ads == null ? 0 : ads.length();
+        return ads(id).length();
     }
 
     public static int getChannelName(String id, int index) {
