@@ -3,10 +3,7 @@ package torsavan.sns.com.admodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.unity3d.player.UnityPlayer;
 import com.xstargame.sdk.U3dPlugin;
@@ -47,9 +44,7 @@ public class AdModelTest extends AdModelTestBase {
         assertTrue(U3dPlugin.received.containsAll(Arrays.asList(
                 "SendMessage(140)", "SendMessage(141)", "SendMessage(142)")));
 
-        ConnectivityManager connectivity =
-                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        cutNetwork();
         U3dPlugin.received.clear();
         AdModel.doAd("104", activity);
         assertEquals(Arrays.asList("SendMessage(104)", "SendMessage(104, 200, 4)"),

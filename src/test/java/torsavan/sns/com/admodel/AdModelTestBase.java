@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -33,6 +35,12 @@ public abstract class AdModelTestBase {
         U3dPlugin.orInit = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AdModel(activity);
+    }
+
+    void cutNetwork() {
+        ConnectivityManager connectivity =
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the condition holds, while AdModel's worker threads wait. */

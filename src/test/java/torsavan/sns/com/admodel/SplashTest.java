@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -58,9 +57,7 @@ public class SplashTest extends AdModelTestBase {
 
     @Test
     public void withoutNetworkTheGameStartsDirectly() {
-        ConnectivityManager connectivity =
-                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        cutNetwork();
         AdModel.doKaipingAD("103", activity);
         assertStartsTheGame(shadowOf(activity).getNextStartedActivity(), activity);
         assertTrue(activity.isFinishing());
