@@ -77,14 +77,14 @@ public class AdModel {
     private static final int MIN_CLICK_DELAY_TIME = 5000;
     public static boolean ishaveCad;
     /**
-     * Interstitial wait state: "0" pending, "1" shown, "-1" failed. Callbacks write it; the doCAd
-     * loop reads it and resets it to "0".
+     * Interstitial wait state: "0" pending, "1" shown, "-1" failed. Callbacks and refused entries
+     * write it; the doCAd loop reads it and resets it to "0".
      */
     public static String cadOver = "0";
     public static int ishavebanner;
     /**
      * Banner wait state with the same values as cadOver, written by the openCSJBanner callbacks
-     * and reset by doBad.
+     * and by doBad for an unknown channel, and reset by doBad.
      */
     public static String badOver = "0";
     private int mAdTime;
@@ -183,8 +183,10 @@ public class AdModel {
                             case INT_ADTYPE_BANNER:
                                 MLog.i("ysw AdModel", "xybU3d show Banner");
                                 LogUpLoadUtils.i(TAG, "广告类型为banner，开始执行doBad，广告位id:" + ids);
-                                badId = ids;
-                                doBad();
+                                synchronized (AdModel.class) {
+                                    badId = ids;
+                                    doBad();
+                                }
                                 break;
                             // Splash, info-stream and in-game native types are accepted but send
                             // neither a failure nor a Cocos message.
@@ -237,7 +239,8 @@ public class AdModel {
     /**
      * Tries the banner entries for badId in order, starting from 0 on every call, until one
      * renders or all fail. It returns at once while a rewarded video plays. isRecycler is true
-     * while an attempt is in progress.
+     * while an attempt is in progress. doAd calls it under AdModel's lock, one banner request at a
+     * time, as they share badId, badlocation and badOver.
      */
     private static void doBad() {
         final int size = ChannelTool.getAdsLength(badId);
@@ -290,6 +293,7 @@ public class AdModel {
                 default:
                     MLog.i("ysw AdModel", "xybU3d show null");
                     LogUpLoadUtils.i(TAG, "BannerListener 不存在匹配的广告通道.channelName:" + channelName);
+                    badOver = "-1";
                     break;
             }
 
@@ -404,8 +408,7 @@ public class AdModel {
                                 doCSJVideoCad(id, adid);
                             } else {
                                 LogUpLoadUtils.i(TAG, "interstitialAdListener 时间限制内,不展示广告");
-                                doAdFail(id);
-                                SendCocosMessage(id, "203", "4");
+                                cadOver = "-1";
                             }
                         }
                     });
@@ -413,8 +416,7 @@ public class AdModel {
                 default:
                     MLog.i("ysw AdModel", "xybU3d show null");
                     LogUpLoadUtils.i(TAG, "interstitialAdListener 不存在匹配的广告通道.channelName:" + channelName);
-                    doAdFail(id);
-                    SendCocosMessage(id, "203", "4");
+                    cadOver = "-1";
 
                     break;
 
@@ -1158,7 +1160,7 @@ public class AdModel {
     static void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = mActivity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // for new api versions.
             View decorView = mActivity.getWindow().getDecorView();
@@ -1266,7 +1268,7 @@ public class AdModel {
         // 相差毫秒
         long differTime = (endDate - startDate);
         // 换算为秒
-        int a = (int) differTime / 1000;
+        int a = (int) (differTime / 1000);
         return a;
 
     }
@@ -1378,6 +1380,16 @@ public class AdModel {
                             }
                             break;
                         default:
+                            // 关闭全屏，显示界面
+                            if (!isInit() && id.equals("103")) {
+                                Intent intent = new Intent(
+                                        GameActivityName);
+                                intent.setPackage(activity.getPackageName());
+                                activity.startActivity(intent);
+                                if (!isInit()) {
+                                    activity.finish();
+                                }
+                            }
                             break;
                     }
 

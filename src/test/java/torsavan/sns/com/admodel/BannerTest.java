@@ -1,6 +1,7 @@
 package torsavan.sns.com.admodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.FrameLayout;
 import com.xstargame.sdk.U3dPlugin;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,18 @@ public class BannerTest extends AdModelTestBase {
         awaitWorkers();
         assertTrue(U3dPlugin.received.contains("SendMessage(150)"));
         assertTrue(U3dPlugin.received.contains("SendMessage(129)"));
+    }
+
+    @Test
+    public void bannerAskedForWhileAnotherWaitsComesAfterIt() throws Exception {
+        // as a timer shorter than a banner's wait does: 128 waits on its failing first entry.
+        AdModel.doAd("128", activity);
+        AdModel.doAd("104", activity);
+        awaitMessage("SendMessage(128, 202, 1)");
+        awaitMessage("SendMessage(104, 202, 1)");
+        awaitWorkers();
+        assertFalse(U3dPlugin.received.contains("SendMessage(128, 202, 4)"));
+        assertEquals(1, Collections.frequency(U3dPlugin.received, "SendMessage(104, 202, 1)"));
     }
 
     @Test

@@ -51,13 +51,20 @@ public class InterstitialAndVideoTest extends AdModelTestBase {
         assertTrue(U3dPlugin.received.containsAll(Arrays.asList(
                 "SendMessage(152)", "SendMessage(106, 204, 1)", "SendMessage(153)")));
 
-        // within RDI of "98": refused, while doCAd's worker waits for a callback that never
-        // comes; the test releases it rather than wait out its 60 s.
+        // within RDI of "98": refused once, at once.
         AdModel.doAd("106", activity);
         awaitMessage("SendMessage(106, 203, 4)");
-        AdModel.cadOver = "-1";
         awaitWorkers();
         assertEquals(1, Collections.frequency(U3dPlugin.received, "SendMessage(152)"));
+
+        // 143 moves on past an unknown channel and the refused video to its interstitial.
+        AdModel.doAd("143", activity);
+        awaitMessage("SendMessage(143, 203, 1)");
+        assertFalse(U3dPlugin.received.contains("SendMessage(143, 203, 4)"));
+        assertFalse(U3dPlugin.received.contains("SendMessage(143, 204, 1)"));
+        assertEquals(1, Collections.frequency(U3dPlugin.received, "SendMessage(106, 203, 4)"));
+        ShadowDialog.getLatestDialog().dismiss();
+        awaitMessage("SendMessage(143, 203, 3)");
     }
 
     @Test

@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,22 @@ public class SplashTest extends AdModelTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertStartsTheGame(shadowOf(splash).getNextStartedActivity(), splash);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashOfAnotherFormStartsTheGame() throws Exception {
+        ChannelTool.hasAd("103");
+        Field field = ChannelTool.class.getDeclaredField("settings");
+        field.setAccessible(true);
+        JSONObject splash = ((JSONObject) field.get(null)).getJSONObject("103");
+        splash.put("ADForm", AdModel.INT_ADTYPE_CHAPING);
+        try {
+            AdModel.doKaipingAD("103", activity);
+        } finally {
+            splash.put("ADForm", AdModel.INT_ADTYPE_KAIPING);
+        }
+        assertStartsTheGame(shadowOf(activity).getNextStartedActivity(), activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
