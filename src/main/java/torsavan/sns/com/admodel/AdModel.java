@@ -28,9 +28,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.lang.reflect.Method;
-import java.util.Date;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -159,21 +157,19 @@ public class AdModel {
         }
         if (isNetworkConnected(mActivity)) {
             LogUpLoadUtils.i(TAG, "当前网络可用，开始执行广告");
-            final String ids = id;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // hasAd must return a non-null string. Only "1" counts as enabled.
-                    String hasAD = ChannelTool.hasAd(ids);
+                    String hasAD = ChannelTool.hasAd(id);
                     if (hasAD.equals("1")) {
-                        int type;
-                        type = ChannelTool.getADForm(ids);
-                        int length = ChannelTool.getAdsLength(ids);
+                        int type = ChannelTool.getADForm(id);
+                        int length = ChannelTool.getAdsLength(id);
                         MLog.i("ysw AdModel", "ChannelTool.getAdsLength"
-                                + length + "      id" + ids);
+                                + length + "      id" + id);
                         if (length == 0) {
-                            doAdFail(ids);
-                            SendCocosMessage(ids, "200", "4");
+                            doAdFail(id);
+                            SendCocosMessage(id, "200", "4");
                             LogUpLoadUtils.i(TAG,
                                     "ChannelTool.getAdsLength的长度为0，return");
                             return;
@@ -182,9 +178,9 @@ public class AdModel {
                         switch (type) {
                             case INT_ADTYPE_BANNER:
                                 MLog.i("ysw AdModel", "xybU3d show Banner");
-                                LogUpLoadUtils.i(TAG, "广告类型为banner，开始执行doBad，广告位id:" + ids);
+                                LogUpLoadUtils.i(TAG, "广告类型为banner，开始执行doBad，广告位id:" + id);
                                 synchronized (AdModel.class) {
-                                    badId = ids;
+                                    badId = id;
                                     doBad();
                                 }
                                 break;
@@ -195,35 +191,35 @@ public class AdModel {
                             case INT_ADTYPE_INFOSTREAM:
                                 break;
                             case INT_ADTYPE_CHAPING:
-                                MLog.i("ysw AdModel", "xyU3d show chaping" + ids);
+                                MLog.i("ysw AdModel", "xyU3d show chaping" + id);
                                 LogUpLoadUtils.i(TAG,
-                                        "广告类型为插屏，开始执行doCAd，广告位id:" + ids);
-                                doCAd(ids);
+                                        "广告类型为插屏，开始执行doCAd，广告位id:" + id);
+                                doCAd(id);
 
                                 break;
                             case INT_ADTYPE_VIDEO:
                                 MLog.i("ysw AdModel", "xyU3d show video");
                                 LogUpLoadUtils.i(TAG,
-                                        "广告类型为视频，开始执行doVAd，广告位id:" + ids);
-                                doVAd(ids);
+                                        "广告类型为视频，开始执行doVAd，广告位id:" + id);
+                                doVAd(id);
                                 break;
                             case INT_ADTYPE_GAMENATIVEAD:
                                 MLog.i("ysw AdModel", "xyU3d show gamenativead");
                                 LogUpLoadUtils.i(TAG,
-                                        "广告类型为游戏中原生广告，开始执行doGameNativeAd，广告位id:" + ids);
+                                        "广告类型为游戏中原生广告，开始执行doGameNativeAd，广告位id:" + id);
                                 break;
                             default:
                                 MLog.i("ysw AdModel", "xyU3d DoAdFail广告类型未知");
                                 LogUpLoadUtils.i(TAG,
-                                        "广告类型未知，doAdFail，广告位id:" + ids);
-                                doAdFail(ids);
-                                SendCocosMessage(ids, "200", "4");
+                                        "广告类型未知，doAdFail，广告位id:" + id);
+                                doAdFail(id);
+                                SendCocosMessage(id, "200", "4");
                                 break;
                         }
                     } else {
-                        LogUpLoadUtils.i(TAG, "广告位开关未开启，doAdFail，广告位id:" + ids);
-                        doAdFail(ids);
-                        SendCocosMessage(ids, "200", "4");
+                        LogUpLoadUtils.i(TAG, "广告位开关未开启，doAdFail，广告位id:" + id);
+                        doAdFail(id);
+                        SendCocosMessage(id, "200", "4");
                     }
                 }
             }).start();
@@ -354,7 +350,7 @@ public class AdModel {
      * Same wait-and-advance scheme as doBad, for interstitial entries. It is refused outright
      * while ishaveCad is true, which covers a shown interstitial and a playing rewarded video.
      */
-    private static void doCAd(final String newid) {
+    private static void doCAd(final String id) {
         if (isFristPreLoad) {
             // This is read once, on the first doCAd call. The value is in seconds, so "30" gives
             // 30000 ms. Until then MIN_VIDEO_DELAY_TIME is 0. A non-numeric value throws
@@ -362,7 +358,6 @@ public class AdModel {
             MIN_VIDEO_DELAY_TIME = Integer.parseInt(ChannelTool.getRDI("98")) * 1000;
             isFristPreLoad = false;
         }
-        final String id = newid;
         final int size = ChannelTool.getAdsLength(id);
         if (size == 0) {
             doAdFail(id);
@@ -481,8 +476,7 @@ public class AdModel {
     /**
      * Only the first entry (location 0) is tried. There is no fallback to later entries.
      */
-    private static void doVAd(final String newid) {
-        final String id = newid;
+    private static void doVAd(final String id) {
         LogUpLoadUtils.i(TAG, "videoAdListener doVAd正在执行,广告位id:" + id);
         int size = ChannelTool.getAdsLength(id);
         if (size == 0) {
@@ -493,8 +487,6 @@ public class AdModel {
         int location = 0;
         final int channelName = ChannelTool.getChannelName(id, location);
         final String adid = ChannelTool.getADID(id, location);
-        Random random = new Random();
-        int num = random.nextInt(100);
 
         switch (channelName) {
             case 23:
@@ -1229,9 +1221,7 @@ public class AdModel {
     }
 
     private static boolean isNeedRefreshBanner(String id) {
-        Date date = new Date(System.currentTimeMillis());
-
-        long endTime = date.getTime();
+        long endTime = System.currentTimeMillis();
         SharedPreferences BadSP = mActivity.getSharedPreferences("idBannertable",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mActivity.getSharedPreferences(
@@ -1268,8 +1258,7 @@ public class AdModel {
         // 相差毫秒
         long differTime = (endDate - startDate);
         // 换算为秒
-        int a = (int) (differTime / 1000);
-        return a;
+        return (int) (differTime / 1000);
 
     }
 
