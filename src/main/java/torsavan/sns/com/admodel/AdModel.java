@@ -1013,19 +1013,15 @@ public class AdModel {
         FrameLayout frameLayout = null;
         if (id.equals("104")) {
             frameLayout = framelayoutTop;
-            paramsTop = AdModel.paramsTop;
         }
         if (id.equals("126")) {
             frameLayout = framelayoutBottom;
-            paramsBottom = AdModel.paramsBottom;
         }
         if (id.equals("128")) {
             frameLayout = framelayoutBottom;
-            paramsBottom = AdModel.paramsBottom;
         }
         if (id.equals("129")) {
             frameLayout = framelayoutTop;
-            paramsTop = AdModel.paramsTop;
         }
         // Any id other than "104", "126", "128" or "129" leaves frameLayout null. The method then
         // returns without touching badOver, so doBad waits out its full timeout before trying the
@@ -1468,8 +1464,8 @@ public class AdModel {
                     .getDeclaredMethod("getIsCocos");
             method1.setAccessible(true);
             Object methodResult = method1.invoke(null);
-            Log.i("admodel", "是否为cocos项目" + (Boolean) methodResult);
-            LogUpLoadUtils.i(TAG, "游戏是否为cocos项目" + (Boolean) methodResult);
+            Log.i("admodel", "是否为cocos项目" + methodResult);
+            LogUpLoadUtils.i(TAG, "游戏是否为cocos项目" + methodResult);
             return (Boolean) methodResult;
         } catch (final Exception e) {
             e.printStackTrace();
@@ -1569,8 +1565,8 @@ public class AdModel {
                     .getDeclaredMethod("getORInit");
             method1.setAccessible(true);
             Object methodResult = method1.invoke(null);
-            Log.i("admodel", "是否改了初始化" + (Boolean) methodResult);
-            LogUpLoadUtils.i(TAG, "游戏是否修改了初始化流程" + (Boolean) methodResult);
+            Log.i("admodel", "是否改了初始化" + methodResult);
+            LogUpLoadUtils.i(TAG, "游戏是否修改了初始化流程" + methodResult);
             return (Boolean) methodResult;
         } catch (final Exception e) {
             e.printStackTrace();
