@@ -997,7 +997,7 @@ public class AdModel {
             Display display = mActivity.getWindowManager().getDefaultDisplay();
             // API 17 and later use getRealMetrics, which includes the system bars. Older versions
             // get the size without decorations.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getMetrics(metrics);
             } else {
                 display.getRealMetrics(metrics);
@@ -1146,10 +1146,10 @@ public class AdModel {
     }
 
     static void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = mActivity.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // for new api versions.
             View decorView = mActivity.getWindow().getDecorView();
             // Sticky immersive mode: the bars hide, reappear briefly on a swipe, and hide again by
