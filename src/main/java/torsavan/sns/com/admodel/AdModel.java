@@ -69,7 +69,7 @@ public class AdModel {
      */
     private static int MIN_VIDEO_DELAY_TIME;
     private static boolean isPlayCSJVideo;
-    private static boolean isFristPreLoad = true;
+    private static boolean isFirstPreLoad = true;
     private static long lastPlayTime;
     public static long lastClickTime;
     private static final int MIN_CLICK_DELAY_TIME = 5000;
@@ -297,18 +297,18 @@ public class AdModel {
             // "1" or "-1". With the strict > test it gives up after 601 steps, about 60.1 s. This
             // must never run on the UI thread, because the request above is posted there and could
             // not run while this loop holds it.
-            int inteval = 0; // 计时变量
+            int interval = 0; // 计时变量
             // 等待广告回调改写badOver
             while (badOver.equals("0")) {
                 try {
                     Thread.sleep(100);
-                    inteval += 100;
+                    interval += 100;
                 } catch (InterruptedException e) {
-                    inteval += 100;
+                    interval += 100;
                     e.printStackTrace();
                 }
                 // 60秒内无法加载出广告，进入下一条
-                if (inteval > 60000) {
+                if (interval > 60000) {
                     break;
                 } // 超时 判断
             }
@@ -351,12 +351,12 @@ public class AdModel {
      * while ishaveCad is true, which covers a shown interstitial and a playing rewarded video.
      */
     private static void doCAd(final String id) {
-        if (isFristPreLoad) {
+        if (isFirstPreLoad) {
             // This is read once, on the first doCAd call. The value is in seconds, so "30" gives
             // 30000 ms. Until then MIN_VIDEO_DELAY_TIME is 0. A non-numeric value throws
             // NumberFormatException on this worker thread.
             MIN_VIDEO_DELAY_TIME = Integer.parseInt(ChannelTool.getRDI("98")) * 1000;
-            isFristPreLoad = false;
+            isFirstPreLoad = false;
         }
         final int size = ChannelTool.getAdsLength(id);
         if (size == 0) {
